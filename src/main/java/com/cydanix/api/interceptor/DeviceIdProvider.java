@@ -1,0 +1,5 @@
+package com.cydanix.api.interceptor;
+
+public interface DeviceIdProvider {
+  String getDeviceId();
+}
