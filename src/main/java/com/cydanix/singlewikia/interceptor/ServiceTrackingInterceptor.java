@@ -88,6 +88,6 @@ public class ServiceTrackingInterceptor implements Interceptor {
     httpErrorEvents.addEvent(httpErrorEvent);
     HttpErrorEventsPostRequest httpErrorEventsPostRequest = new HttpErrorEventsPostRequest(httpErrorEvents);
     // Fire-and-forget: the task result and any failure are not awaited.
-    Task.call(httpErrorEventsPostRequest.callable());
+    Task.callInBackground(httpErrorEventsPostRequest.callable());
   }
 }

@@ -115,9 +115,9 @@ public class FirebasePushBroadcastReceiver extends BroadcastReceiver {
 
     private PendingIntent getPushPendingIntent(PushPayload pushPayload) {
         Intent intent = new Intent(ACTION_OPEN_NOTIFICATION).setPackage(BuildConfig.APPLICATION_ID).putExtra(KEY_PAYLOAD, pushPayload);
-        // Request code is the payload id so each push gets its own PendingIntent; with flags 0 an
-        // existing match with the same request code is reused, keeping its old extras.
-        return PendingIntent.getBroadcast(context, pushPayload.getId(), intent, 0);
+        // Request code is the payload id so each push gets its own PendingIntent; a later push with
+        // the same id updates its extras.
+        return PendingIntent.getBroadcast(context, pushPayload.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void openPushNotification(PushPayload pushPayload) {
@@ -171,8 +171,8 @@ public class FirebasePushBroadcastReceiver extends BroadcastReceiver {
 
         // Separate request codes per button keep the upvote and reply PendingIntents from
         // overwriting each other.
-        PendingIntent upvotePendingIntent = PendingIntent.getActivity(context, pushPayload.getUpvoteActionId(), upvoteIntent, 0);
-        PendingIntent replyPendingIntent = PendingIntent.getActivity(context, pushPayload.getReplyActionId(), replyIntent, 0);
+        PendingIntent upvotePendingIntent = PendingIntent.getActivity(context, pushPayload.getUpvoteActionId(), upvoteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent replyPendingIntent = PendingIntent.getActivity(context, pushPayload.getReplyActionId(), replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.addAction(R.drawable.ic_like_thumb_18_x, upvoteLabel, upvotePendingIntent)
                 .addAction(R.drawable.ic_comment_18_x, replyLabel, replyPendingIntent);

@@ -111,7 +111,7 @@ public class FirebasePushBroadcastReceiverTest {
         assertEquals(HomeWikiActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         awaitRequest("/push/tracking", "\"type\":\"discussion\"");
 
-        assertEquals(HomeWikiActivity.class.getName(), press(show(8, "wiki", null).contentIntent).getComponent().getClassName());
+        assertEquals(HomeWikiActivity.class.getName(), press(show(7, "wiki", null).contentIntent).getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
