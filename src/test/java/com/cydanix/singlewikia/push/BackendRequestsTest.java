@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J5 to J7: the app's client and push registration, with MockWebServer as the back-end. */
+/** The app's client and push registration, with MockWebServer as the back-end. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendRequestsTest {
   private final Context context = RuntimeEnvironment.getApplication();

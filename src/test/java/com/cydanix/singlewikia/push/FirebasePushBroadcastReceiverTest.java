@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J1 to J4, with MockWebServer as the back-end at the port of the app's settings. */
+/** Showing, opening and acting on pushes, with MockWebServer as the back-end at the port of the app's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebasePushBroadcastReceiverTest {
     private static final String REPLY = "dis/147/reply/34/56";
